@@ -29,7 +29,9 @@ public class Activator implements BundleActivator {
 		driverServiceTracker.open();
 		
 		// register other sorting services
+		context.registerService(NorrerelTxtSortingLogic.class, new NorrerelTxtStandardSortingLogic(), null);
 		context.registerService(NorrerelTxtSortingLogic.class, new NorrerelTxtBWRSortingLogic(), null);
+		context.registerService(NorrerelTxtSortingLogic.class, new NorrerelTxtRWBSortingLogic(), null);
 	}
 
 	/*

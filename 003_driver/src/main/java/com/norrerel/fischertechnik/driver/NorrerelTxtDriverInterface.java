@@ -9,5 +9,14 @@ public interface NorrerelTxtDriverInterface {
     // Rotate the motor
     public int rotateMotor(int motor, int direction, int distance, int speed);
 
+    // The sorting valves
+    public enum Valve { WHITE, RED, BLUE }
+
+    // Read the conveyor motor's counter
+    public int getMotorCounter();
+
+    // Fire a valve
+    public void activateValve(Valve valve);
+
 
 }
