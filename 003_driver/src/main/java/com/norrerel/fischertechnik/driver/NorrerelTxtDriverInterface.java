@@ -18,5 +18,4 @@ public interface NorrerelTxtDriverInterface {
     // Fire a valve
     public void activateValve(Valve valve);
 
-
 }
