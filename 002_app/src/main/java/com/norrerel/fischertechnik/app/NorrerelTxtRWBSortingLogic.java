@@ -16,7 +16,7 @@ public class NorrerelTxtRWBSortingLogic implements NorrerelTxtSortingLogic
 	@Override
 	public void doSort(DetectedColor color, int motorCounter)
 	{
-		driverService = (NorrerelTxtDriverInterface) Activator.driverServiceTracker
+		driverService = Activator.driverServiceTracker
 			.getService();
 
 		if (driverService == null)

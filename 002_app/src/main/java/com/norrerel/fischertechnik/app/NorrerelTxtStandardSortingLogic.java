@@ -13,7 +13,7 @@ public class NorrerelTxtStandardSortingLogic implements NorrerelTxtSortingLogic
 	@Override
 	public void doSort(DetectedColor color, int motorCounter)
 	{
-		driverService = (NorrerelTxtDriverInterface) Activator.driverServiceTracker
+		driverService = Activator.driverServiceTracker
 			.getService();
 
 		if (driverService == null)
